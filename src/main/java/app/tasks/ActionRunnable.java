@@ -1,0 +1,212 @@
+package app.tasks;
+
+import android.os.Handler;
+import android.util.Log;
+
+import channels.ChannelHandler;
+
+import io.flutter.plugin.platform.y_2;
+import io.flutter.plugin.platform.z_2;
+
+import java.io.IOException;
+
+import messagingplugin.WorkItem;
+import messagingplugin.WorkQueue;
+
+import pluginhost.BackgroundWorker;
+import pluginhost.HostHandle;
+
+import status.CallStatus;
+
+import streams.ManagedStream;
+import streams.StreamState;
+
+import taskapi.CompletionListener;
+import taskapi.CompletionNotifier;
+import taskapi.TaskSource;
+
+import transport.ConnectionState;
+import transport.StreamPipe;
+
+import wakelock.TimedWakeLock;
+
+/**
+ * Runs one of several deferred actions, selected by {@code kind}, on a single target.
+ */
+public final class ActionRunnable implements Runnable {
+
+    /**
+     * kind selects the action in run(), and target is cast to the type that action expects.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ActionRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private void postPendingValue() {
+        Object pending;
+        // The pending value is read and replaced while holding the lock, and handed on only after
+        // the lock is released.
+        synchronized (((androidx.lifecycle.x_2) this.target).a) {
+            pending = ((androidx.lifecycle.x_2) this.target).f_3;
+            ((androidx.lifecycle.x_2) this.target).f_3 = androidx.lifecycle.x_2.k;
+        }
+        ((androidx.lifecycle.x_2) this.target).f(pending);
+    }
+
+    private final void releaseOnTimeout() {
+        TimedWakeLock wakeLock = (TimedWakeLock) this.target;
+        Object lock = wakeLock.lock;
+        synchronized (lock) {
+            if (wakeLock.isHeld()) {
+                Log.e("WakeLock", String.valueOf(wakeLock.tag).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
+                wakeLock.release();
+                // If one release leaves the lock held, the count is forced to 1 and released
+                // again, so the timeout always frees it.
+                if (wakeLock.isHeld()) {
+                    wakeLock.holdCount = 1;
+                    wakeLock.releaseNow();
+                }
+            }
+        }
+    }
+
+    private final void notifyListener() {
+        synchronized (((CompletionNotifier) this.target).lock) {
+            Object listener = ((CompletionNotifier) this.target).listener;
+            // With no listener set, nothing is notified.
+            if (listener != null) {
+                ((CompletionListener) listener).notifyComplete();
+            }
+        }
+    }
+
+    /**
+     * The queue is polled first, then the fallback list; when both are empty, kind 10 is posted
+     * and the loop ends. Each item is finished after its intent is handled.
+     */
+    private void drainQueue() {
+        while (true) {
+            io.flutter.plugins.firebase.messaging.a_2 service = (io.flutter.plugins.firebase.messaging.a_2) ((BackgroundWorker) this.target).service;
+            WorkQueue queue = service.a;
+            WorkItem item = queue != null ? queue.poll() : null;
+            if (item == null) {
+                synchronized (service.e) {
+                    if (service.e.size() > 0) {
+                        item = (WorkItem) service.e.remove(0);
+                    }
+                }
+            }
+            BackgroundWorker worker = (BackgroundWorker) this.target;
+            if (item == null) {
+                ((Handler) worker.handler).post(new ActionRunnable(10, this));
+                return;
+            }
+            ((io.flutter.plugins.firebase.messaging.a_2) worker.service).c(item.getIntent());
+            item.finish();
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DismissibleDialogFragment dialogFragment = (DismissibleDialogFragment) this.target;
+                DismissHandler dismissHandler = dialogFragment.dismissHandler;
+                dialogFragment.getClass();
+                dismissHandler.onDismiss(null);
+                break;
+            case 1:
+                FragmentManager fragmentManager = (FragmentManager) this.target;
+                fragmentManager.c();
+                throw null;
+            case 2:
+                postPendingValue();
+                break;
+            case 3:
+                IOException timeout = new IOException("TIMEOUT");
+                // trySetException fails if the source is already complete, so the warning is
+                // logged only when the timeout decides the result.
+                if (((TaskSource) this.target).trySetException(timeout)) {
+                    Log.w("Rpc", "No response");
+                }
+                break;
+            case 4:
+                releaseOnTimeout();
+                break;
+            case 5:
+                notifyListener();
+                break;
+            case 6:
+                ManagedStream stream = (ManagedStream) this.target;
+                int sequence = ManagedStream.sequence;
+                // Only a started stream is closed; otherwise this does nothing.
+                if (stream.isStarted()) {
+                    stream.close(StreamState.Initial, CallStatus.DEFAULT);
+                }
+                break;
+            case 7:
+                ChannelHandler channelHandler = (ChannelHandler) this.target;
+                ((ChannelHandler) (HostHandle) channelHandler.delegate).refresh();
+                break;
+            case 8:
+                y_2 scheduler = (y_2) this.target;
+                // Posts the same runnable again after 128 ms.
+                scheduler.a.postDelayed(scheduler.b, 128L);
+                break;
+            case 9:
+                z_2 drawListener = (z_2) this.target;
+                // The listener removes itself, so it fires only once.
+                drawListener.a.getViewTreeObserver().removeOnDrawListener(drawListener);
+                break;
+            // The target here is the runnable posted by drainQueue, hence the two unwraps.
+            case 10:
+                ((io.flutter.plugins.firebase.messaging.a_2) ((BackgroundWorker) ((ActionRunnable) this.target).target).service).d();
+                break;
+            case 11:
+                drainQueue();
+                break;
+            case 12:
+                StreamPipe pipe = (StreamPipe) this.target;
+                try {
+                    // Each step catches its own IOException, so a failed flush still lets sink and
+                    // source close; every failure is passed to the owner.
+                    if (pipe.sink != null && pipe.buffer.size > 0L) {
+                        pipe.sink.write(pipe.buffer, pipe.buffer.size);
+                    }
+                } catch (IOException e) {
+                    ((ConnectionState) pipe.owner).fail(e);
+                }
+                pipe.buffer.getClass();
+                try {
+                    if (pipe.sink != null) {
+                        pipe.sink.close();
+                    }
+                } catch (IOException e2) {
+                    ((ConnectionState) pipe.owner).fail(e2);
+                }
+                try {
+                    if (pipe.source != null) {
+                        pipe.source.close();
+                    }
+                } catch (IOException e3) {
+                    ((ConnectionState) pipe.owner).fail(e3);
+                }
+                break;
+            default:
+                ConnectionState connection = (ConnectionState) this.target;
+                connection.getClass();
+                connection.executor.execute(connection.pendingTask);
+                synchronized (connection.lock) {
+                    // The limit is raised to Integer.MAX_VALUE under the lock before update runs.
+                    connection.maxLimit = Integer.MAX_VALUE;
+                    connection.update();
+                }
+                connection.getClass();
+                break;
+        }
+    }
+}
