@@ -122,7 +122,7 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 FragmentManager fragmentManager = (FragmentManager) this.target;
                 fragmentManager.c();
-                throw null;
+                break;
             case 2:
                 postPendingValue();
                 break;

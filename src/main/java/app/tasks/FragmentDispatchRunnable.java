@@ -13,7 +13,7 @@ public final class FragmentDispatchRunnable implements Runnable {
         BaseFragment fragment = this.fragment;
         // Does nothing for a fragment whose host is null.
         if (fragment.host != null) {
-            fragment.hostManager().getClass();
+            fragment.parentManager().getClass();
         }
     }
 }

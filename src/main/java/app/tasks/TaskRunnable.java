@@ -146,7 +146,7 @@ public final class TaskRunnable implements Runnable {
             NullChecks.checkParameter(owner, "this$0");
             container.endViewTransition(view);
             owner.getClass();
-            throw null;
+            return;
         }
         if (action == 1) {
             LogWriter entering = (LogWriter) this.first;
@@ -157,9 +157,8 @@ public final class TaskRunnable implements Runnable {
             exiting.getClass();
             owner.getClass();
             int mode = TransitionState.mode;
-            NullChecks.checkParameter(null, "inFragment");
-            NullChecks.checkParameter(null, "outFragment");
-            NullChecks.checkParameter(null, "sharedElements");
+            NullChecks.checkParameter(entering, "inFragment");
+            NullChecks.checkParameter(exiting, "outFragment");
             return;
         }
         if (action == 2) {

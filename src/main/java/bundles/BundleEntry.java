@@ -1,0 +1,8 @@
+package bundles;
+
+import org.json.JSONObject;
+
+public class BundleEntry {
+    public String type;
+    public JSONObject json;
+}

@@ -1,0 +1,7 @@
+package bundles;
+
+public class BundleInfo extends BundleEntry {
+    public String id;
+    public int documentCount;
+    public long totalBytes;
+}

@@ -1,0 +1,6 @@
+package bundles;
+
+public class SavedQuery extends BundleEntry {
+    public String name;
+    public BundledTarget target;
+}

@@ -1,0 +1,19 @@
+package coreplugin;
+
+import appcore.AppHandle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CorePlugin {
+    public static final HashMap<String, AppHandle> appCache = new HashMap<>();
+
+    public static OptionsMessage toMessage(Map<String, String> options) {
+        OptionsMessage message = new OptionsMessage();
+        message.apiKey = options.get("apiKey");
+        message.appId = options.get("appId");
+        message.messagingSenderId = options.get("messagingSenderId");
+        message.projectId = options.get("projectId");
+        return message;
+    }
+}

@@ -1,0 +1,7 @@
+package coreplugin;
+
+public interface ReplyCallback {
+    void success(Object result);
+
+    void error(Throwable error);
+}

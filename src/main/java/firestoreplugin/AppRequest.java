@@ -1,0 +1,8 @@
+package firestoreplugin;
+
+import store.StoreSettings;
+
+public class AppRequest {
+    public String appName;
+    public StoreSettings settings = new StoreSettings();
+}

@@ -1,0 +1,5 @@
+package firestoreplugin;
+
+public enum IndexRequest {
+    ENABLE, DISABLE, DELETE_ALL
+}

@@ -1,0 +1,6 @@
+package firestoreplugin;
+
+import coreplugin.ReplyCallback;
+
+public interface ResultCallback extends ReplyCallback {
+}

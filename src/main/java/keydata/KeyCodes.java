@@ -1,0 +1,6 @@
+package keydata;
+
+public class KeyCodes {
+    public long physical;
+    public long logical;
+}

@@ -1,0 +1,4 @@
+package pluginhost;
+
+public interface HostHandle {
+}

@@ -1,0 +1,5 @@
+package status;
+
+public class CallStatus {
+    public static final CallStatus DEFAULT = new CallStatus();
+}

@@ -1,0 +1,4 @@
+package store;
+
+public class DiskCacheConfig extends CacheConfig {
+}

@@ -1,0 +1,6 @@
+package store;
+
+public class StoreSettings {
+    public CacheConfig cacheConfig;
+    public boolean persistenceEnabled = true;
+}

@@ -1,0 +1,7 @@
+package storecore;
+
+import store.StoreException;
+
+public interface EventListener {
+    void onEvent(Object value, StoreException error);
+}

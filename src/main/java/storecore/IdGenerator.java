@@ -1,0 +1,5 @@
+package storecore;
+
+public class IdGenerator {
+    public int next = 2;
+}

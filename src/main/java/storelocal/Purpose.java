@@ -1,0 +1,5 @@
+package storelocal;
+
+public enum Purpose {
+    LISTEN
+}

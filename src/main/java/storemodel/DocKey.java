@@ -1,0 +1,4 @@
+package storemodel;
+
+public record DocKey(String path) {
+}

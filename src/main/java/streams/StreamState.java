@@ -1,0 +1,5 @@
+package streams;
+
+public enum StreamState {
+    Initial, Open
+}

@@ -1,0 +1,5 @@
+package transport;
+
+public class Buffer {
+    public long size;
+}
