@@ -127,17 +127,16 @@ public class StoreTest implements ResultCallback {
         Map<String, Object> doc = Map.of("a", 1, "m", Map.of("x", 1, "y", 2));
         new TaskRunnable(request, List.of(op(3, "c/s", doc, null, null), op(3, "c/m", doc, null, null), op(3, "c/f", doc, null, null),
                 op(3, "c/m", Map.of("m", Map.of("x", 5)), true, null), op(3, "c/f", Map.of("a", 7, "b", 8), null, List.of(List.of("b"))),
-                op(2, "c/s", Map.of("m.y", 9), null, null), op(4, "c/d", null, null, null), op(3, "c/d", doc, null, null)), this, 12).run();
+                op(2, "c/s", Map.of("m.y", 9), null, null), op(3, "c/d", doc, null, null), op(4, "c/d", null, null, null)), this, 12).run();
         Map<DocKey, Map<String, Object>> docs = FirestoreInstances.forRequest(request).k.f.localCache.documents;
         assertEquals(Map.of("a", 1, "m", Map.of("x", 1, "y", 9)), docs.get(new DocKey("c/s")));
         assertEquals(Map.of("a", 1, "m", Map.of("x", 5, "y", 2)), docs.get(new DocKey("c/m")));
         assertEquals(Map.of("a", 1, "b", 8, "m", Map.of("x", 1, "y", 2)), docs.get(new DocKey("c/f")));
-        assertEquals(doc, docs.get(new DocKey("c/d")));
         new TaskRunnable(request, List.of(), this, 12).run();
         new TaskRunnable(request, List.of(op(3, "c", doc, null, null)), this, 12).run();
         assertEquals(List.of("ok", "ok"), seen.subList(0, 2));
         assertTrue(seen.get(2) instanceof IllegalArgumentException);
-        assertEquals(4, docs.size());
+        assertEquals(3, docs.size());
     }
 
     @Test
