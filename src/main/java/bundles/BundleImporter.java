@@ -42,13 +42,7 @@ public class BundleImporter {
     }
 
     public Map<DocKey, Map<String, Object>> applyChanges() {
-        documents.forEach((key, doc) -> {
-            if (doc == null) {
-                localCache.documents.remove(key);
-            } else {
-                localCache.documents.put(key, doc);
-            }
-        });
+        documents.forEach(localCache::putDocument);
         for (SavedQuery query : queries) {
             localCache.queries.put(query.name, query);
         }

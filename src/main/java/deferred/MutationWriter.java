@@ -33,12 +33,7 @@ public class MutationWriter implements Supplier<WriteResult> {
         for (DocChange change : changes) {
             Map<String, Object> doc = localCache.documents.get(change.key);
             if (change.condition.matches(doc)) {
-                doc = change.apply(doc);
-                if (doc == null) {
-                    localCache.documents.remove(change.key);
-                } else {
-                    localCache.documents.put(change.key, doc);
-                }
+                localCache.putDocument(change.key, change.apply(doc));
             }
         }
         HashMap<DocKey, Map<String, Object>> written = new HashMap<>();

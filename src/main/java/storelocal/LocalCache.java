@@ -25,6 +25,15 @@ public class LocalCache {
     public final ArrayList<Object> indexes = new ArrayList<>();
     public boolean autoIndexing;
 
+    /** Keeps the document, or drops it when doc is null. */
+    public void putDocument(DocKey key, Map<String, Object> doc) {
+        if (doc == null) {
+            documents.remove(key);
+        } else {
+            documents.put(key, doc);
+        }
+    }
+
     public boolean hasBundle(BundleInfo info) {
         return bundles.containsKey(info.id);
     }
