@@ -48,8 +48,6 @@ import intentwork.IntentWorker;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
-import j$.util.Objects;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,6 +56,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
