@@ -37,7 +37,7 @@ public class DismissibleDialogFragment extends BaseFragment implements DialogInt
                 FragmentManager fragmentManager = parentManager();
                 int id = this.backStackId;
                 if (id < 0) {
-                    throw new IllegalArgumentException(android.support.v4.media.c_2.f("Bad id: ", id));
+                    throw new IllegalArgumentException("Bad id: " + id);
                 }
                 synchronized (fragmentManager.a) {
                 }
