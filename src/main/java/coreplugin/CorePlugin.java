@@ -1,13 +1,8 @@
 package coreplugin;
 
-import appcore.AppHandle;
-
-import java.util.HashMap;
 import java.util.Map;
 
 public class CorePlugin {
-    public static final HashMap<String, AppHandle> appCache = new HashMap<>();
-
     public static OptionsMessage toMessage(Map<String, String> options) {
         OptionsMessage message = new OptionsMessage();
         message.apiKey = options.get("apiKey");

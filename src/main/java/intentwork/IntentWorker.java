@@ -5,7 +5,6 @@ import android.content.Intent;
 import io.flutter.plugins.firebase.messaging.a_2;
 
 public class IntentWorker {
-    public static int counter;
     public final a_2 service;
 
     public IntentWorker(a_2 service) {

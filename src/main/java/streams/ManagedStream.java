@@ -3,7 +3,6 @@ package streams;
 import status.CallStatus;
 
 public class ManagedStream {
-    public static int sequence;
     public StreamState state = StreamState.Initial;
     public CallStatus status;
 

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.Handler;
 import android.util.Log;
 
 import channels.ChannelHandler;
@@ -14,7 +13,6 @@ import messagingplugin.WorkItem;
 import messagingplugin.WorkQueue;
 
 import pluginhost.BackgroundWorker;
-import pluginhost.HostHandle;
 
 import status.CallStatus;
 
@@ -75,11 +73,12 @@ public final class ActionRunnable implements Runnable {
     }
 
     private final void notifyListener() {
-        synchronized (((CompletionNotifier) this.target).lock) {
-            Object listener = ((CompletionNotifier) this.target).listener;
+        CompletionNotifier notifier = (CompletionNotifier) this.target;
+        synchronized (notifier.lock) {
+            CompletionListener listener = notifier.listener;
             // With no listener set, nothing is notified.
             if (listener != null) {
-                ((CompletionListener) listener).notifyComplete();
+                listener.notifyComplete();
             }
         }
     }
@@ -90,7 +89,7 @@ public final class ActionRunnable implements Runnable {
      */
     private void drainQueue() {
         while (true) {
-            io.flutter.plugins.firebase.messaging.a_2 service = (io.flutter.plugins.firebase.messaging.a_2) ((BackgroundWorker) this.target).service;
+            io.flutter.plugins.firebase.messaging.a_2 service = ((BackgroundWorker) this.target).service;
             WorkQueue queue = service.a;
             WorkItem item = queue != null ? queue.poll() : null;
             if (item == null) {
@@ -102,10 +101,10 @@ public final class ActionRunnable implements Runnable {
             }
             BackgroundWorker worker = (BackgroundWorker) this.target;
             if (item == null) {
-                ((Handler) worker.handler).post(new ActionRunnable(10, this));
+                worker.handler.post(new ActionRunnable(10, this));
                 return;
             }
-            ((io.flutter.plugins.firebase.messaging.a_2) worker.service).c(item.getIntent());
+            worker.service.c(item.getIntent());
             item.finish();
         }
     }
@@ -116,7 +115,6 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 DismissibleDialogFragment dialogFragment = (DismissibleDialogFragment) this.target;
                 DismissHandler dismissHandler = dialogFragment.dismissHandler;
-                dialogFragment.getClass();
                 dismissHandler.onDismiss(null);
                 break;
             case 1:
@@ -142,7 +140,6 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 6:
                 ManagedStream stream = (ManagedStream) this.target;
-                int sequence = ManagedStream.sequence;
                 // Only a started stream is closed; otherwise this does nothing.
                 if (stream.isStarted()) {
                     stream.close(StreamState.Initial, CallStatus.DEFAULT);
@@ -150,7 +147,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 7:
                 ChannelHandler channelHandler = (ChannelHandler) this.target;
-                ((ChannelHandler) (HostHandle) channelHandler.delegate).refresh();
+                ((ChannelHandler) channelHandler.delegate).refresh();
                 break;
             case 8:
                 y_2 scheduler = (y_2) this.target;
@@ -164,7 +161,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             // The target here is the runnable posted by drainQueue, hence the two unwraps.
             case 10:
-                ((io.flutter.plugins.firebase.messaging.a_2) ((BackgroundWorker) ((ActionRunnable) this.target).target).service).d();
+                ((BackgroundWorker) ((ActionRunnable) this.target).target).service.d();
                 break;
             case 11:
                 drainQueue();
@@ -198,14 +195,12 @@ public final class ActionRunnable implements Runnable {
                 break;
             default:
                 ConnectionState connection = (ConnectionState) this.target;
-                connection.getClass();
                 connection.executor.execute(connection.pendingTask);
                 synchronized (connection.lock) {
                     // The limit is raised to Integer.MAX_VALUE under the lock before update runs.
                     connection.maxLimit = Integer.MAX_VALUE;
                     connection.update();
                 }
-                connection.getClass();
                 break;
         }
     }

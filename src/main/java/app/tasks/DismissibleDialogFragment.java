@@ -25,7 +25,7 @@ public class DismissibleDialogFragment extends BaseFragment implements DialogInt
         if (this.dismissed) {
             return;
         }
-        if (Log.isLoggable("FragmentManager", 3)) {
+        if (Log.isLoggable("FragmentManager", Log.DEBUG)) {
             Log.d("FragmentManager", "onDismiss called for DialogFragment " + this);
         }
         if (!this.handlingDismiss) {

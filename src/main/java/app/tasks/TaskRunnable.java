@@ -27,7 +27,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import coreplugin.AppMessage;
 import coreplugin.CorePlugin;
 import coreplugin.OptionsMessage;
-import coreplugin.ReplyCallback;
 
 import deferred.MutationWriter;
 
@@ -144,7 +143,6 @@ public final class TaskRunnable implements Runnable {
             NullChecks.checkParameter(container, "$container");
             NullChecks.checkParameter(owner, "this$0");
             container.endViewTransition(view);
-            owner.getClass();
             return;
         }
         if (action == 1) {
@@ -152,10 +150,6 @@ public final class TaskRunnable implements Runnable {
             LogWriter exiting = (LogWriter) this.second;
             TransitionFragment owner = (TransitionFragment) this.third;
             NullChecks.checkParameter(owner, "this$0");
-            entering.getClass();
-            exiting.getClass();
-            owner.getClass();
-            int mode = TransitionState.mode;
             NullChecks.checkParameter(entering, "inFragment");
             NullChecks.checkParameter(exiting, "outFragment");
             return;
@@ -262,7 +256,6 @@ public final class TaskRunnable implements Runnable {
             String name = (String) this.second;
             TaskSource source = (TaskSource) this.third;
             LocalCache localCache = client.localCache;
-            localCache.getClass();
             // An unknown name completes the source with null rather than with an error.
             SavedQuery savedQuery = (SavedQuery) localCache.persistence.callTask("Get named query", new DeferredSupplier(localCache, 8, name));
             if (savedQuery != null) {
@@ -284,7 +277,6 @@ public final class TaskRunnable implements Runnable {
             SyncCoordinator sync = client.sync;
             sync.assertCallback("writeMutations");
             LocalCache localCache = sync.localCache;
-            localCache.getClass();
             TimePoint now = new TimePoint(new Date());
             // Keys go into a set, so several changes to one document yield one key.
             HashSet keys = new HashSet();
@@ -344,7 +336,6 @@ public final class TaskRunnable implements Runnable {
             IntentWorker worker = (IntentWorker) this.first;
             Intent intent = (Intent) this.second;
             TaskSource source = (TaskSource) this.third;
-            int counter = IntentWorker.counter;
             worker.getClass();
             // The source completes with null in finally, so waiters are released even if
             // handleIntent throws; that exception still leaves run.
@@ -359,7 +350,6 @@ public final class TaskRunnable implements Runnable {
             KeyEventSender sender = (KeyEventSender) this.first;
             KeyCodes codes = (KeyCodes) this.second;
             KeyEvent keyEvent = (KeyEvent) this.third;
-            sender.getClass();
             // The event's own timestamp is sent, not the time this runnable executes.
             sender.sendKey(false, codes.physical, codes.logical, keyEvent.getEventTime());
             return;
@@ -368,7 +358,6 @@ public final class TaskRunnable implements Runnable {
             CorePlugin plugin = (CorePlugin) this.first;
             AppHandle app = (AppHandle) this.second;
             TaskSource source = (TaskSource) this.third;
-            HashMap appCache = CorePlugin.appCache;
             plugin.getClass();
             try {
                 // checkNotDeleted runs before each read, so a deleted app fails the source instead
@@ -409,7 +398,7 @@ public final class TaskRunnable implements Runnable {
                 FirebaseFirestore firestore = FirestoreInstances.forRequest(request);
                 firestore.k.L();
                 BatchWriter batch = new BatchWriter(firestore);
-                Object batchFirestore = batch.firestore;
+                FirebaseFirestore batchFirestore = batch.firestore;
                 Iterator it = writes.iterator();
                 while (it.hasNext()) {
                     WriteOperation operation = (WriteOperation) it.next();
@@ -427,10 +416,10 @@ public final class TaskRunnable implements Runnable {
                     DocKey key = docRef.key;
                     if (ordinal == 1) {
                         Objects.requireNonNull(data);
-                        ParsedUpdate update = ((FirebaseFirestore) batchFirestore).h.parseUpdate(data);
-                        ((FirebaseFirestore) batchFirestore).j(docRef);
+                        ParsedUpdate update = batchFirestore.h.parseUpdate(data);
+                        batchFirestore.j(docRef);
                         batch.verifyNotCommitted();
-                        ((ArrayList) batch.mutations).add(update.toChange(key, Condition.exists(true)));
+                        batch.mutations.add(update.toChange(key, Condition.exists(true)));
                     } else if (ordinal == 2) {
                         WriteOptions options = operation.options;
                         Objects.requireNonNull(options);
@@ -456,9 +445,9 @@ public final class TaskRunnable implements Runnable {
                         }
                         batch.set(docRef, data, mode);
                     } else if (ordinal == 3) {
-                        ((FirebaseFirestore) batchFirestore).j(docRef);
+                        batchFirestore.j(docRef);
                         batch.verifyNotCommitted();
-                        ((ArrayList) batch.mutations).add(new DeleteChange(key, Condition.NONE));
+                        batch.mutations.add(new DeleteChange(key, Condition.NONE));
                     }
                 }
                 // The batch is marked committed after a last check; an empty batch completes at
@@ -466,16 +455,16 @@ public final class TaskRunnable implements Runnable {
                 batch.verifyNotCommitted();
                 batch.committed = true;
                 PendingTask commitTask;
-                if (!((ArrayList) batch.mutations).isEmpty()) {
+                if (!batch.mutations.isEmpty()) {
                     DeferredFunction commit = new DeferredFunction(3, batch);
-                    commitTask = (PendingTask) ((FirebaseFirestore) batchFirestore).k.H(commit);
+                    commitTask = (PendingTask) batchFirestore.k.H(commit);
                 } else {
                     commitTask = TaskUtils.completed(null);
                 }
                 // Success is reported only after the commit finishes; any failure in the loop or
                 // the commit goes to reportFailure.
                 TaskUtils.await(commitTask);
-                ((ReplyCallback) callback).success(null);
+                callback.success(null);
             } catch (Exception e) {
                 HandlerBase.reportFailure(callback, e);
             }
@@ -488,7 +477,7 @@ public final class TaskRunnable implements Runnable {
             try {
                 // Blocks until the call completes, so success is sent only afterwards.
                 TaskUtils.await(FirestoreInstances.forRequest(request).h(config));
-                ((ReplyCallback) callback).success(null);
+                callback.success(null);
                 return;
             } catch (Exception e) {
                 HandlerBase.reportFailure(callback, e);
@@ -521,10 +510,10 @@ public final class TaskRunnable implements Runnable {
                 } else if (ordinal == 1) {
                     indexManager.disableAutoIndexing();
                 } else if (ordinal == 2) {
-                    p0_2 holder = (p0_2) indexManager.clientHolder;
+                    p0_2 holder = indexManager.clientHolder;
                     synchronized (holder) {
                         holder.L();
-                        ClientCore client = (ClientCore) holder.f;
+                        ClientCore client = holder.f;
                         client.ensureRunning();
                         client.queue.enqueue(new ClientAction(client, 1));
                     }
@@ -533,7 +522,7 @@ public final class TaskRunnable implements Runnable {
                 // The callback still succeeds when no index manager is available.
                 Log.d("FlutterFirestorePlugin", "`PersistentCacheIndexManager` is not available.");
             }
-            ((ReplyCallback) callback).success(null);
+            callback.success(null);
             return;
         }
         MessagingPlugin plugin = (MessagingPlugin) this.first;
@@ -545,7 +534,7 @@ public final class TaskRunnable implements Runnable {
             // A missing "enabled" key or a non-Boolean value fails the source.
             Object enabled = arguments.get("enabled");
             Objects.requireNonNull(enabled);
-            messaging.i(((Boolean) enabled).booleanValue());
+            messaging.i((Boolean) enabled);
             source.setResult(new AutoInitResult(plugin, messaging));
         } catch (Exception e) {
             source.setException(e);

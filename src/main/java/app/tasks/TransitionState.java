@@ -1,5 +1,0 @@
-package app.tasks;
-
-public class TransitionState {
-    public static int mode;
-}
