@@ -2,6 +2,8 @@ package app.tasks;
 
 import android.util.Log;
 
+import androidx.lifecycle.LiveData;
+
 import channels.ChannelHandler;
 
 import io.flutter.plugin.platform.y_2;
@@ -45,14 +47,15 @@ public final class ActionRunnable implements Runnable {
     }
 
     private void postPendingValue() {
+        LiveData liveData = (LiveData) this.target;
         Object pending;
         // The pending value is read and replaced while holding the lock, and handed on only after
         // the lock is released.
-        synchronized (((androidx.lifecycle.x_2) this.target).a) {
-            pending = ((androidx.lifecycle.x_2) this.target).f_3;
-            ((androidx.lifecycle.x_2) this.target).f_3 = androidx.lifecycle.x_2.k;
+        synchronized (liveData.mDataLock) {
+            pending = liveData.mPendingData;
+            liveData.mPendingData = LiveData.NOT_SET;
         }
-        ((androidx.lifecycle.x_2) this.target).f(pending);
+        liveData.setValue(pending);
     }
 
     private final void releaseOnTimeout() {

@@ -5,7 +5,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.os.*;
 import android.view.*;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 import channels.ChannelHandler;
 import io.flutter.plugin.platform.*;
 import java.io.IOException;
@@ -31,11 +31,11 @@ public class PiecesTest {
 
     @Test
     public void pendingValueBecomesCurrent() {
-        x_2 data = new x_2();
-        data.f_3 = "v";
+        LiveData data = new LiveData();
+        data.mPendingData = "v";
         new ActionRunnable(2, data).run();
-        assertEquals("v", data.value);
-        assertSame(x_2.k, data.f_3);
+        assertEquals("v", data.mData);
+        assertSame(LiveData.NOT_SET, data.mPendingData);
     }
 
     @Test
