@@ -29,7 +29,7 @@ public class BatchWriter {
     }
 
     public BatchWriter set(DocRef ref, Map<String, Object> data, MergeMode mode) {
-        firestore.j(ref);
+        firestore.validateReference(ref);
         verifyNotCommitted();
         mutations.add(new PatchChange(ref.key, Condition.NONE, data, mode == MergeMode.MERGE ? leaves(data, List.of(), new ArrayList<>()) : mode.fields));
         return this;

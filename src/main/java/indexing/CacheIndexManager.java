@@ -1,11 +1,11 @@
 package indexing;
 
-import androidx.lifecycle.p0_2;
+import com.google.firebase.firestore.FirestoreClientProvider;
 
 public class CacheIndexManager {
-    public final p0_2 clientHolder;
+    public final FirestoreClientProvider clientHolder;
 
-    public CacheIndexManager(int kind, p0_2 clientHolder) {
+    public CacheIndexManager(int kind, FirestoreClientProvider clientHolder) {
         this.clientHolder = clientHolder;
     }
 
@@ -18,7 +18,7 @@ public class CacheIndexManager {
     }
 
     void setAutoIndexing(boolean enabled) {
-        clientHolder.H(client -> {
+        clientHolder.call(client -> {
             client.ensureRunning();
             client.queue.enqueue(() -> client.localCache.autoIndexing = enabled);
             return null;

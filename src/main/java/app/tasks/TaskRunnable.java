@@ -7,8 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.p0_2;
-
 import appcore.AppHandle;
 import appcore.TimePoint;
 
@@ -22,6 +20,7 @@ import bundles.BundledTarget;
 import bundles.SavedQuery;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirestoreClientProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import coreplugin.AppMessage;
@@ -396,7 +395,7 @@ public final class TaskRunnable implements Runnable {
             ResultCallback callback = (ResultCallback) this.third;
             try {
                 FirebaseFirestore firestore = FirestoreInstances.forRequest(request);
-                firestore.k.L();
+                firestore.client.ensureClientAvailable();
                 BatchWriter batch = new BatchWriter(firestore);
                 FirebaseFirestore batchFirestore = batch.firestore;
                 Iterator it = writes.iterator();
@@ -409,15 +408,15 @@ public final class TaskRunnable implements Runnable {
                     String path = operation.path;
                     Objects.requireNonNull(path);
                     Map data = operation.data;
-                    DocRef docRef = firestore.d(path);
+                    DocRef docRef = firestore.document(path);
                     // Ordinal 1 updates, 2 sets and 3 deletes; any other ordinal adds nothing to
                     // the batch.
                     int ordinal = EnumIndex.ordinal(opType);
                     DocKey key = docRef.key;
                     if (ordinal == 1) {
                         Objects.requireNonNull(data);
-                        ParsedUpdate update = batchFirestore.h.parseUpdate(data);
-                        batchFirestore.j(docRef);
+                        ParsedUpdate update = batchFirestore.userDataReader.parseUpdate(data);
+                        batchFirestore.validateReference(docRef);
                         batch.verifyNotCommitted();
                         batch.mutations.add(update.toChange(key, Condition.exists(true)));
                     } else if (ordinal == 2) {
@@ -445,7 +444,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         batch.set(docRef, data, mode);
                     } else if (ordinal == 3) {
-                        batchFirestore.j(docRef);
+                        batchFirestore.validateReference(docRef);
                         batch.verifyNotCommitted();
                         batch.mutations.add(new DeleteChange(key, Condition.NONE));
                     }
@@ -457,7 +456,7 @@ public final class TaskRunnable implements Runnable {
                 PendingTask commitTask;
                 if (!batch.mutations.isEmpty()) {
                     DeferredFunction commit = new DeferredFunction(3, batch);
-                    commitTask = (PendingTask) batchFirestore.k.H(commit);
+                    commitTask = (PendingTask) batchFirestore.client.call(commit);
                 } else {
                     commitTask = TaskUtils.completed(null);
                 }
@@ -476,7 +475,7 @@ public final class TaskRunnable implements Runnable {
             ResultCallback callback = (ResultCallback) this.third;
             try {
                 // Blocks until the call completes, so success is sent only afterwards.
-                TaskUtils.await(FirestoreInstances.forRequest(request).h(config));
+                TaskUtils.await(FirestoreInstances.forRequest(request).setIndexConfiguration(config));
                 callback.success(null);
                 return;
             } catch (Exception e) {
@@ -489,18 +488,18 @@ public final class TaskRunnable implements Runnable {
             IndexRequest indexRequest = (IndexRequest) this.second;
             ResultCallback callback = (ResultCallback) this.third;
             FirebaseFirestore firestore = FirestoreInstances.forRequest(request);
-            p0_2 clientProvider = firestore.k;
-            clientProvider.L();
+            FirestoreClientProvider clientProvider = firestore.client;
+            clientProvider.ensureClientAvailable();
             // The index manager is created at most once, and only for a disk cache config or, with
             // no cache config, when persistence is enabled.
-            if (firestore.m == null) {
-                StoreSettings settings = firestore.j;
+            if (firestore.persistentCacheIndexManager == null) {
+                StoreSettings settings = firestore.settings;
                 CacheConfig cacheConfig = settings.cacheConfig;
                 if ((cacheConfig != null ? cacheConfig instanceof DiskCacheConfig : settings.persistenceEnabled) || (cacheConfig instanceof DiskCacheConfig)) {
-                    firestore.m = new CacheIndexManager(9, clientProvider);
+                    firestore.persistentCacheIndexManager = new CacheIndexManager(9, clientProvider);
                 }
             }
-            CacheIndexManager indexManager = firestore.m;
+            CacheIndexManager indexManager = firestore.persistentCacheIndexManager;
             if (indexManager != null) {
                 // Ordinal 0 enables and 1 disables auto indexing; 2 queues a client action under
                 // the holder's lock. Other ordinals do nothing.
@@ -510,10 +509,10 @@ public final class TaskRunnable implements Runnable {
                 } else if (ordinal == 1) {
                     indexManager.disableAutoIndexing();
                 } else if (ordinal == 2) {
-                    p0_2 holder = indexManager.clientHolder;
+                    FirestoreClientProvider holder = indexManager.clientHolder;
                     synchronized (holder) {
-                        holder.L();
-                        ClientCore client = holder.f;
+                        holder.ensureClientAvailable();
+                        ClientCore client = holder.client;
                         client.ensureRunning();
                         client.queue.enqueue(new ClientAction(client, 1));
                     }
@@ -534,7 +533,7 @@ public final class TaskRunnable implements Runnable {
             // A missing "enabled" key or a non-Boolean value fails the source.
             Object enabled = arguments.get("enabled");
             Objects.requireNonNull(enabled);
-            messaging.i((Boolean) enabled);
+            messaging.setAutoInitEnabled((Boolean) enabled);
             source.setResult(new AutoInitResult(plugin, messaging));
         } catch (Exception e) {
             source.setException(e);

@@ -128,7 +128,7 @@ public class StoreTest implements ResultCallback {
         new TaskRunnable(request, List.of(op(3, "c/s", doc, null, null), op(3, "c/m", doc, null, null), op(3, "c/f", doc, null, null),
                 op(3, "c/m", Map.of("m", Map.of("x", 5)), true, null), op(3, "c/f", Map.of("a", 7, "b", 8), null, List.of(List.of("b"))),
                 op(2, "c/s", Map.of("m.y", 9), null, null), op(3, "c/d", doc, null, null), op(4, "c/d", null, null, null)), this, 12).run();
-        Map<DocKey, Map<String, Object>> docs = FirestoreInstances.forRequest(request).k.f.localCache.documents;
+        Map<DocKey, Map<String, Object>> docs = FirestoreInstances.forRequest(request).client.client.localCache.documents;
         assertEquals(Map.of("a", 1, "m", Map.of("x", 1, "y", 9)), docs.get(new DocKey("c/s")));
         assertEquals(Map.of("a", 1, "m", Map.of("x", 5, "y", 2)), docs.get(new DocKey("c/m")));
         assertEquals(Map.of("a", 1, "b", 8, "m", Map.of("x", 1, "y", 2)), docs.get(new DocKey("c/f")));
@@ -144,7 +144,7 @@ public class StoreTest implements ResultCallback {
         AppRequest request = app("config");
         new TaskRunnable(request, "{'indexes':[{'collectionGroup':'c','fields':[]}]}".replace('\'', '"'), this, 13).run();
         new TaskRunnable(request, "not json", this, 13).run();
-        assertEquals(1, FirestoreInstances.forRequest(request).k.f.localCache.indexes.size());
+        assertEquals(1, FirestoreInstances.forRequest(request).client.client.localCache.indexes.size());
         assertEquals("ok", seen.get(0));
         assertTrue(seen.get(1) instanceof Exception);
     }
@@ -155,7 +155,7 @@ public class StoreTest implements ResultCallback {
         request.settings.cacheConfig = new DiskCacheConfig();
         memory.settings.persistenceEnabled = false;
         new TaskRunnable(request, IndexRequest.ENABLE, this, 14).run();
-        ClientCore client = FirestoreInstances.forRequest(request).k.f;
+        ClientCore client = FirestoreInstances.forRequest(request).client.client;
         client.localCache.indexes.add("index");
         TaskUtils.await(client.write(List.of()));
         assertTrue(client.localCache.autoIndexing);
@@ -165,7 +165,7 @@ public class StoreTest implements ResultCallback {
         assertFalse(client.localCache.autoIndexing);
         assertTrue(client.localCache.indexes.isEmpty());
         new TaskRunnable(memory, IndexRequest.ENABLE, this, 14).run();
-        assertNull(FirestoreInstances.forRequest(memory).m);
+        assertNull(FirestoreInstances.forRequest(memory).persistentCacheIndexManager);
         assertEquals(4, seen.size());
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Cloud Firestore client (not served), working on this project's local store.
 package com.google.firebase.firestore;
 
-import androidx.lifecycle.p0_2;
-
 import indexing.CacheIndexManager;
 
 import java.util.ArrayList;
@@ -21,22 +19,22 @@ import taskapi.PendingTask;
 import taskapi.TaskSource;
 
 public class FirebaseFirestore {
-    public final p0_2 k = new p0_2();
-    public final UpdateParser h = new UpdateParser();
-    public final StoreSettings j;
-    public CacheIndexManager m;
+    public final FirestoreClientProvider client = new FirestoreClientProvider();
+    public final UpdateParser userDataReader = new UpdateParser();
+    public final StoreSettings settings;
+    public CacheIndexManager persistentCacheIndexManager;
 
     public FirebaseFirestore(StoreSettings settings) {
-        j = settings;
+        this.settings = settings;
     }
 
-    public void j(DocRef ref) {
+    public void validateReference(DocRef ref) {
         if (ref.firestore != this) {
             throw new IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance.");
         }
     }
 
-    public DocRef d(String path) {
+    public DocRef document(String path) {
         int segments = path.split("/").length;
         if (segments % 2 != 0) {
             throw new IllegalArgumentException("Invalid document reference: " + path + " has " + segments + " segments");
@@ -44,13 +42,13 @@ public class FirebaseFirestore {
         return new DocRef(this, new DocKey(path));
     }
 
-    public PendingTask h(String json) throws JSONException {
+    public PendingTask setIndexConfiguration(String json) throws JSONException {
         JSONArray indexes = new JSONObject(json).getJSONArray("indexes");
         ArrayList<JSONObject> parsed = new ArrayList<>();
         for (int i = 0; i < indexes.length(); i++) {
             parsed.add(indexes.getJSONObject(i));
         }
-        return (PendingTask) k.H(client -> {
+        return (PendingTask) this.client.call(client -> {
             TaskSource source = new TaskSource();
             client.queue.enqueue(() -> {
                 client.localCache.indexes.clear();

@@ -9,7 +9,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public void i(boolean enabled) {
+    public void setAutoInitEnabled(boolean enabled) {
         autoInit = enabled;
     }
 }
