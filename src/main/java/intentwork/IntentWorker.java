@@ -2,12 +2,12 @@ package intentwork;
 
 import android.content.Intent;
 
-import io.flutter.plugins.firebase.messaging.a_2;
+import io.flutter.plugins.firebase.messaging.JobIntentService;
 
 public class IntentWorker {
-    public final a_2 service;
+    public final JobIntentService service;
 
-    public IntentWorker(a_2 service) {
+    public IntentWorker(JobIntentService service) {
         this.service = service;
     }
 

@@ -2,13 +2,13 @@ package pluginhost;
 
 import android.os.Handler;
 
-import io.flutter.plugins.firebase.messaging.a_2;
+import io.flutter.plugins.firebase.messaging.JobIntentService;
 
 public class BackgroundWorker {
-    public final a_2 service;
+    public final JobIntentService service;
     public final Handler handler;
 
-    public BackgroundWorker(a_2 service, Handler handler) {
+    public BackgroundWorker(JobIntentService service, Handler handler) {
         this.service = service;
         this.handler = handler;
     }

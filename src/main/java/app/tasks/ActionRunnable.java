@@ -8,6 +8,7 @@ import channels.ChannelHandler;
 
 import io.flutter.plugin.platform.y_2;
 import io.flutter.plugin.platform.z_2;
+import io.flutter.plugins.firebase.messaging.JobIntentService;
 
 import java.io.IOException;
 
@@ -92,13 +93,13 @@ public final class ActionRunnable implements Runnable {
      */
     private void drainQueue() {
         while (true) {
-            io.flutter.plugins.firebase.messaging.a_2 service = ((BackgroundWorker) this.target).service;
-            WorkQueue queue = service.a;
+            JobIntentService service = ((BackgroundWorker) this.target).service;
+            WorkQueue queue = service.mJobImpl;
             WorkItem item = queue != null ? queue.poll() : null;
             if (item == null) {
-                synchronized (service.e) {
-                    if (service.e.size() > 0) {
-                        item = (WorkItem) service.e.remove(0);
+                synchronized (service.mCompatQueue) {
+                    if (service.mCompatQueue.size() > 0) {
+                        item = service.mCompatQueue.remove(0);
                     }
                 }
             }
@@ -107,7 +108,7 @@ public final class ActionRunnable implements Runnable {
                 worker.handler.post(new ActionRunnable(10, this));
                 return;
             }
-            worker.service.c(item.getIntent());
+            worker.service.onHandleWork(item.getIntent());
             item.finish();
         }
     }
@@ -164,7 +165,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             // The target here is the runnable posted by drainQueue, hence the two unwraps.
             case 10:
-                ((BackgroundWorker) ((ActionRunnable) this.target).target).service.d();
+                ((BackgroundWorker) ((ActionRunnable) this.target).target).service.processorFinished();
                 break;
             case 11:
                 drainQueue();

@@ -9,7 +9,7 @@ import appcore.AppHandle;
 import com.google.firebase.messaging.FirebaseMessaging;
 import coreplugin.*;
 import intentwork.IntentWorker;
-import io.flutter.plugins.firebase.messaging.a_2;
+import io.flutter.plugins.firebase.messaging.JobIntentService;
 import java.util.*;
 import messagingplugin.*;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import taskapi.TaskSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
-    final a_2 service = new a_2();
+    final JobIntentService service = new JobIntentService();
     final Intent first = new Intent("first"), second = new Intent("second");
     final TaskSource source = new TaskSource(), failed = new TaskSource();
 
@@ -37,9 +37,9 @@ public class MessagingTest {
     @Test
     public void workerDrainsQueueThenFallbackThenEndsTheRun() {
         WorkItem queued = new WorkItem(first), fallback = new WorkItem(second);
-        service.a = new WorkQueue();
-        service.a.items.add(queued);
-        service.e.add(fallback);
+        service.mJobImpl = new WorkQueue();
+        service.mJobImpl.items.add(queued);
+        service.mCompatQueue.add(fallback);
         service.processor = new BackgroundWorker(service, new Handler(Looper.getMainLooper()));
         new ActionRunnable(11, service.processor).run();
         assertEquals(List.of(first, second), service.messages);

@@ -17,24 +17,24 @@ import messagingplugin.WorkQueue;
 
 import pluginhost.BackgroundWorker;
 
-public class a_2 {
-    public WorkQueue a;
-    public final ArrayList<WorkItem> e = new ArrayList<>();
+public class JobIntentService {
+    public WorkQueue mJobImpl;
+    public final ArrayList<WorkItem> mCompatQueue = new ArrayList<>();
     public final ArrayList<Intent> messages = new ArrayList<>();
     public BackgroundWorker processor;
     public Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
 
     public void enqueue(Intent intent) {
-        synchronized (e) {
-            e.add(new WorkItem(intent));
+        synchronized (mCompatQueue) {
+            mCompatQueue.add(new WorkItem(intent));
         }
         start();
     }
 
     void start() {
         BackgroundWorker worker;
-        synchronized (e) {
-            if (processor != null || e.isEmpty()) {
+        synchronized (mCompatQueue) {
+            if (processor != null || mCompatQueue.isEmpty()) {
                 return;
             }
             worker = processor = new BackgroundWorker(this, new Handler(Looper.getMainLooper()));
@@ -42,14 +42,14 @@ public class a_2 {
         executor.execute(new ActionRunnable(11, worker));
     }
 
-    public void c(Intent intent) {
+    public void onHandleWork(Intent intent) {
         synchronized (messages) {
             messages.add(intent);
         }
     }
 
-    public void d() {
-        synchronized (e) {
+    public void processorFinished() {
+        synchronized (mCompatQueue) {
             processor = null;
         }
         start();
