@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData;
 
 import channels.ChannelHandler;
 
-import io.flutter.plugin.platform.y_2;
-import io.flutter.plugin.platform.z_2;
+import io.flutter.plugin.platform.OneTimeOnDrawListener;
+import io.flutter.plugin.platform.Scheduler;
 import io.flutter.plugins.firebase.messaging.JobIntentService;
 
 import java.io.IOException;
@@ -154,14 +154,14 @@ public final class ActionRunnable implements Runnable {
                 ((ChannelHandler) channelHandler.delegate).refresh();
                 break;
             case 8:
-                y_2 scheduler = (y_2) this.target;
+                Scheduler scheduler = (Scheduler) this.target;
                 // Posts the same runnable again after 128 ms.
-                scheduler.a.postDelayed(scheduler.b, 128L);
+                scheduler.handler.postDelayed(scheduler.runnable, 128L);
                 break;
             case 9:
-                z_2 drawListener = (z_2) this.target;
+                OneTimeOnDrawListener drawListener = (OneTimeOnDrawListener) this.target;
                 // The listener removes itself, so it fires only once.
-                drawListener.a.getViewTreeObserver().removeOnDrawListener(drawListener);
+                drawListener.view.getViewTreeObserver().removeOnDrawListener(drawListener);
                 break;
             // The target here is the runnable posted by drainQueue, hence the two unwraps.
             case 10:

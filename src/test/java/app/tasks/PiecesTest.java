@@ -91,9 +91,9 @@ public class PiecesTest {
 
     @Test
     public void runnableIsPostedAgain128MsLater() {
-        y_2 scheduler = new y_2();
-        scheduler.a = new Handler(Looper.getMainLooper());
-        scheduler.b = () -> seen.add("ran");
+        Scheduler scheduler = new Scheduler();
+        scheduler.handler = new Handler(Looper.getMainLooper());
+        scheduler.runnable = () -> seen.add("ran");
         new ActionRunnable(8, scheduler).run();
         idleMainLooper(127, TimeUnit.MILLISECONDS);
         assertTrue(seen.isEmpty());
@@ -104,7 +104,7 @@ public class PiecesTest {
     @Test
     public void drawListenerRemovesItselfAfterFirstDraw() {
         View view = new View(RuntimeEnvironment.getApplication());
-        new z_2(view);
+        new OneTimeOnDrawListener(view);
         view.getViewTreeObserver().dispatchOnDraw();
         idleMainLooper();
         view.getViewTreeObserver().dispatchOnDraw();

@@ -3,7 +3,7 @@ package io.flutter.plugin.platform;
 
 import android.os.Handler;
 
-public class y_2 {
-    public Handler a;
-    public Runnable b;
+public class Scheduler {
+    public Handler handler;
+    public Runnable runnable;
 }

@@ -8,12 +8,12 @@ import android.view.ViewTreeObserver;
 
 import app.tasks.ActionRunnable;
 
-public class z_2 implements ViewTreeObserver.OnDrawListener {
-    public final View a;
+public class OneTimeOnDrawListener implements ViewTreeObserver.OnDrawListener {
+    public final View view;
 
-    public z_2(View a) {
-        this.a = a;
-        a.getViewTreeObserver().addOnDrawListener(this);
+    public OneTimeOnDrawListener(View view) {
+        this.view = view;
+        view.getViewTreeObserver().addOnDrawListener(this);
     }
 
     @Override
