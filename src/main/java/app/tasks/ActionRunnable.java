@@ -123,7 +123,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 1:
                 FragmentManager fragmentManager = (FragmentManager) this.target;
-                fragmentManager.c();
+                fragmentManager.execPendingActions();
                 break;
             case 2:
                 postPendingValue();

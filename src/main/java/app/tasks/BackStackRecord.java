@@ -13,13 +13,13 @@ public class BackStackRecord {
         this.manager = manager;
     }
 
-    public void a(DismissOp op) {
+    public void addOp(DismissOp op) {
         ops.add(op);
     }
 
-    public void b(boolean allowStateLoss) {
-        synchronized (manager.a) {
-            manager.a.add(this);
+    public void commitInternal(boolean allowStateLoss) {
+        synchronized (manager.pendingActions) {
+            manager.pendingActions.add(this);
         }
         new Handler(Looper.getMainLooper()).post(new ActionRunnable(1, manager));
     }

@@ -39,15 +39,15 @@ public class DismissibleDialogFragment extends BaseFragment implements DialogInt
                 if (id < 0) {
                     throw new IllegalArgumentException("Bad id: " + id);
                 }
-                synchronized (fragmentManager.a) {
+                synchronized (fragmentManager.pendingActions) {
                 }
                 this.backStackId = -1;
                 return;
             }
             FragmentManager fragmentManager = parentManager();
             BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.a(new DismissOp(3, this));
-            backStackRecord.b(true);
+            backStackRecord.addOp(new DismissOp(3, this));
+            backStackRecord.commitInternal(true);
         }
     }
 }

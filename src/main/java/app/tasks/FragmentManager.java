@@ -3,13 +3,13 @@ package app.tasks;
 import java.util.ArrayList;
 
 public class FragmentManager {
-    public final ArrayList<BackStackRecord> a = new ArrayList<>();
+    public final ArrayList<BackStackRecord> pendingActions = new ArrayList<>();
 
-    public void c() {
+    public void execPendingActions() {
         ArrayList<BackStackRecord> records;
-        synchronized (a) {
-            records = new ArrayList<>(a);
-            a.clear();
+        synchronized (pendingActions) {
+            records = new ArrayList<>(pendingActions);
+            pendingActions.clear();
         }
         for (BackStackRecord record : records) {
             for (DismissOp op : record.ops) {

@@ -31,7 +31,7 @@ public class FragmentTest {
         idleMainLooper();
         assertNull(fragment.manager);
         new ActionRunnable(0, fragment).run();
-        assertTrue(fragment.dismissed && manager.a.isEmpty());
+        assertTrue(fragment.dismissed && manager.pendingActions.isEmpty());
     }
 
     @Test
@@ -39,7 +39,7 @@ public class FragmentTest {
         added().backStackId = 2;
         new ActionRunnable(0, fragment).run();
         assertEquals(-1, fragment.backStackId);
-        assertTrue(manager.a.isEmpty());
+        assertTrue(manager.pendingActions.isEmpty());
     }
 
     @Test
